@@ -1,0 +1,8 @@
+package com.velridex.mobile.callback;
+
+/**
+ * Reports a change in mobile network state as a boxed Boolean.
+ */
+public interface MobileNetworkCallBack {
+	void changeMobileNetworkCallBack(Boolean b);
+}
