@@ -53,9 +53,6 @@ public class ItineraryActivity extends BaseActivity implements View.OnClickListe
 		views = new ArrayList<Fragment>();
 		distanceCompute = new DistanceComputePage();
 		views.add(distanceCompute);
-		// view2 is never assigned, so the second page is a null fragment. The adapter counts it,
-		// so swiping to page 1 hands the pager null from getItem.
-		views.add(view2);
 		viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new PageChangeLisener());
@@ -68,7 +65,7 @@ public class ItineraryActivity extends BaseActivity implements View.OnClickListe
 
 		public ViewPagerAdapter(FragmentManager fm) {
 			super(fm);
-			// Shares the activity's list rather than copying it, so the adapter sees the same two
+			// Shares the activity's list rather than copying it, so the adapter sees the same
 			// entries.
 			this.views = ItineraryActivity.this.views;
 		}
@@ -140,6 +137,7 @@ public class ItineraryActivity extends BaseActivity implements View.OnClickListe
 					Intent intent = new Intent(ItineraryActivity.this, BillingDetailsActivity.class);
 					intent.putExtra("workId", getIntent().getStringExtra("workId"));
 					intent.putExtra("settleID", getIntent().getStringExtra("settleID"));
+					intent.putExtra("order", getIntent().getSerializableExtra("order"));
 					// Sent as a string built from the double, so an integer distance arrives as
 					// "3.0", not "3".
 					intent.putExtra("driveMeter", mileageDouble + "");

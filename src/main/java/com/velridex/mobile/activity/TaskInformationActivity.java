@@ -140,6 +140,7 @@ public class TaskInformationActivity extends BaseActivity implements View.OnClic
 			// The arrival call returns the settlement id as objects[0], and it is forwarded as
 			// "settleID".
 			intent.putExtra("settleID", (String) objects[0]);
+			intent.putExtra("workInfo", workInfo);
 			startActivity(intent);
 			this.finish();
 		}

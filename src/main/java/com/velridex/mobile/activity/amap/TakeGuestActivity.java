@@ -620,11 +620,11 @@ public class TakeGuestActivity extends BaseActivity implements
 					LogUtils.debug(DistanceComputePage.class.toString(),
 							"\u754c\u9762\u5237\u65b0---> " + mDistanceInfo);
 					if (mDistanceInfo != null) {
-						actualUpdate();
 						mTvDistance
 								.setText(String.valueOf(Util
 										.getValueWith2Suffix(mDistanceInfo
 												.getDistance())));
+						actualUpdate();
 						mTvDistance.invalidate();
 						mDistanceInfoDao.updateDistance(mDistanceInfo);
 						if (locationCallBack != null) {
@@ -818,7 +818,7 @@ public class TakeGuestActivity extends BaseActivity implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.duopocket.getLocation"))// 取消订单
+			if (intent.getAction().equals("com.guoxindriver.cancel"))// 取消订单
 			{
 				cancelOrder();
 			}

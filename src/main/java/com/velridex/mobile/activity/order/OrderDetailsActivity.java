@@ -8,11 +8,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.velridex.mobile.R;
 import com.velridex.mobile.activity.BaseActivity;
 import com.velridex.mobile.activity.amap.TakeGuestActivity;
 import com.velridex.mobile.domain.BookingOrder;
+import com.velridex.mobile.domain.Order;
 import com.velridex.mobile.requestporvider.RequestActivityPorvider;
 import com.velridex.mobile.util.LogUtils;
 import com.velridex.mobile.util.Util;
@@ -143,7 +145,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		if(actionName.equals(ACTION_SAVEARRIVETIME)){
 			LogUtils.debug(TAG, "返回数据成功");
 			Intent intent = new Intent(OrderDetailsActivity.this,TakeGuestActivity.class);
-			intent.putExtra("workId", item.getOrderid());
+			intent.putExtra("workId", item.getOrderid() + "");
 			// args[0] is assumed to be the settlement id as a String; any other type throws
 			// ClassCastException here.
 			intent.putExtra("settleID", (String)args[0]);
@@ -151,7 +153,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 			// again under lowercase "order".
 			intent.putExtra("orderState","司机就位");
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("order", item);
+			bundle.putSerializable("order", new Gson().fromJson(new Gson().toJson(item), Order.class));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

@@ -196,9 +196,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 						@Override
 						public void onClickListener(int id, Dialog dialog) {
-							// The dialog's first button label is "确定" but a click on btn_ok only
-							// dismisses; every other id runs the logout branch.
-							if (id == R.id.btn_ok) {
+							// btn_cancel (the second label, "取消") only dismisses; btn_ok ("确定")
+							// runs the logout branch.
+							if (id == R.id.btn_cancel) {
 								dialog.dismiss();
 							} else {
 								// Every other activity is cleared first so that finishing this one
