@@ -16,6 +16,7 @@ import com.velridex.mobile.MSystem;
 import com.velridex.mobile.R;
 import com.velridex.mobile.activity.amap.HomeActivity;
 import com.velridex.mobile.util.SystemPreferences;
+import com.velridex.mobile.view.GeneralDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +39,7 @@ public class LoginActivityTest extends AppTest {
 	@Test
 	public void wrongPasswordShowsTheServersMessage() throws Exception {
 		final Activity login = type("13800000001", "000000");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof GeneralDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("手机号或密码错误",
 				((TextView) dialog.findViewById(R.id.tv_content_confirm_dialog)).getText().toString());
