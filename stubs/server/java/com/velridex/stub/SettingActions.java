@@ -2,11 +2,6 @@ package com.velridex.stub;
 
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-
 /**
  * Settings and my page: take-order mode, password change, the driver's figures, photo upload.
  */
@@ -54,7 +49,7 @@ class SettingActions {
 			answer.addProperty("driverName", Store.str(driver, "driverName"));
 			return answer;
 		});
-		// Stores the uploaded file under the temp dir and keeps its address as the driver's photo;
+		// Keeps the uploaded file, served under /images/, and its address as the driver's photo;
 		// answers in the form MResult reads: result "success", data {"Image": address}.
 		server.on("UpLoadImage", (params, files) -> {
 			JsonObject driver = server.store.driver(params.get("driverId"));
@@ -62,16 +57,9 @@ class SettingActions {
 			if (image == null) {
 				throw new StubServer.StubError("005", "没有收到图片");
 			}
-			File dir = new File(System.getProperty("java.io.tmpdir"), "stub-images");
-			File file = new File(dir, Store.str(driver, "driverID") + "_" + server.store.newId() + "_"
-					+ new File(String.valueOf(params.get("fileName"))).getName());
-			try {
-				dir.mkdirs();
-				Files.write(file.toPath(), image);
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
-			String address = file.toURI().toString();
+			String name = Store.str(driver, "driverID") + "_" + server.store.newId();
+			server.images.put(name, image);
+			String address = server.address() + "images/" + name;
 			driver.addProperty("facePhoto", address);
 			JsonObject data = new JsonObject();
 			data.addProperty("Image", address);

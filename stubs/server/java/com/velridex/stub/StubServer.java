@@ -41,6 +41,8 @@ public class StubServer {
 
 	public final Store store;
 	private final Map<String, Action> actions = new HashMap<String, Action>();
+	/** Uploaded images, served under /images/ by name. */
+	public final Map<String, byte[]> images = new HashMap<String, byte[]>();
 	private HttpServer server;
 
 	public StubServer(Store store) {
@@ -66,6 +68,11 @@ public class StubServer {
 		return server.getAddress().getPort();
 	}
 
+	/** This server's address, ending in / */
+	public String address() {
+		return "http://localhost:" + server.getAddress().getPort() + "/";
+	}
+
 	public void stop() {
 		if (server != null) {
 			server.stop(0);
@@ -74,6 +81,15 @@ public class StubServer {
 
 	private void serve(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		if (path.startsWith("/images/")) {
+			byte[] image = images.get(path.substring("/images/".length()));
+			exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+			if (image != null) {
+				exchange.getResponseBody().write(image);
+			}
+			exchange.close();
+			return;
+		}
 		String name = path.substring(path.lastIndexOf('!') + 1).replace(".action", "");
 		Map<String, String> params = new HashMap<String, String>();
 		Map<String, byte[]> files = new HashMap<String, byte[]>();

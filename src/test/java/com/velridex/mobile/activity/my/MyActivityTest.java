@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URI;
+import java.net.URL;
 import java.nio.file.Files;
 
 public class MyActivityTest extends AppTest {
@@ -48,7 +48,7 @@ public class MyActivityTest extends AppTest {
 		waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(MSystem.facePhoto, Store.str(server.store.driver("1001"), "facePhoto"));
 		assertEquals(MSystem.facePhoto, SystemPreferences.getinstance().getString(SystemPreferences.FACEPHOTO));
-		assertArrayEquals(bytes, Files.readAllBytes(new File(URI.create(MSystem.facePhoto)).toPath()));
+		assertArrayEquals(bytes, new URL(MSystem.facePhoto).openStream().readAllBytes());
 	}
 
 	private static String text(Activity activity, int id) {
