@@ -18,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -27,6 +30,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected StubServer server;
+	private static final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -34,11 +38,16 @@ public abstract class AppTest {
 		AppConfig.mInterface = "http://localhost:" + server.start(0) + "/";
 		MSystem.driverID = "";
 		MyApplication.orderDealInfoId = -1;
+		MyApplication.lat = MyApplication.lng = MSystem.mapLat = MSystem.mapLng = 0;
 	}
 
+	/** Destroys the screens a test left open, so that their timers stop, and the server. */
 	@After
 	public void stopServer() {
-		ScreenManager.getScreenManager().popAllActivity();
+		for (ActivityController<?> controller : controllers) {
+			controller.destroy();
+		}
+		controllers.clear();
 		server.stop();
 	}
 
@@ -66,7 +75,9 @@ public abstract class AppTest {
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T start(Intent intent) throws Exception {
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		controllers.add(controller);
+		return controller.get();
 	}
 
 	/** Waits for the next activity the given one starts, and starts it. */

@@ -91,7 +91,9 @@ public class HomeActivityTest extends AppTest {
 	public void anOrderTakenByAnotherIsRefusedAndReloaded() throws Exception {
 		Activity home = signIn();
 		waitFor(() -> list(home).getCount() == 3);
-		server.store.order("20002").addProperty("status", "taken");
+		synchronized (server.store) {
+			server.store.order("20002").addProperty("status", "taken");
+		}
 		View row = list(home).getAdapter().getView(1, null, list(home));
 		list(home).performItemClick(row, 1, 0);
 		waitFor(() -> list(home).getCount() == 2);

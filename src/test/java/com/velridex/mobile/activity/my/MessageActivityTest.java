@@ -16,6 +16,8 @@ import com.velridex.mobile.R;
 import com.velridex.mobile.activity.amap.TakeGuestActivity;
 import com.velridex.mobile.activity.order.OrderDetailsActivity;
 
+import com.velridex.stub.Store;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,8 @@ public class MessageActivityTest extends AppTest {
 		assertEquals("外滩", text(trip, R.id.tv_start));
 		assertEquals("新天地", text(trip, R.id.tv_end));
 		assertEquals("40002", trip.getIntent().getStringExtra("workId"));
+		assertEquals(Store.str(server.store.find("settlements", "workID", "40002"), "settleID"),
+				trip.getIntent().getStringExtra("settleID"));
 	}
 
 	@Test
@@ -104,7 +108,9 @@ public class MessageActivityTest extends AppTest {
 		OrderListActivity bookings = next(message);
 		ListView list = (ListView) bookings.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
-		server.store.order("40001").addProperty("status", "closed");
+		synchronized (server.store) {
+			server.store.order("40001").addProperty("status", "closed");
+		}
 		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 },
 				{ MotionEvent.ACTION_UP, 400 } }) {
 			MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), touch[0], 50, touch[1], 0);
