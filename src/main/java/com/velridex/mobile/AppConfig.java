@@ -5,9 +5,9 @@ package com.velridex.mobile;
  */
 public class AppConfig {
 	/**
-	 * 服务器接口地址，以 / 结尾；可用系统属性 velridex.server 指向其他地址
+	 * 服务器接口地址，以 / 结尾
 	 */
-	public static String mInterface = System.getProperty("velridex.server", "http://localhost:8080/");
+	public static String mInterface = "http://localhost:8080/";
 	public static String IMEI = "";
 	public static String version = "";
 }

@@ -3,7 +3,6 @@ package com.velridex.mobile.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
@@ -21,13 +20,6 @@ public abstract class BaseActivity extends FragmentActivity implements ViewInit,
 	protected int deviceHeight;
 	private ProgressDialog progressDialog;
 	private long lastClickTime;
-	private final Handler progressHandler = new Handler();
-	private final Runnable hideProgress = new Runnable() {
-		@Override
-		public void run() {
-			dismissProgress();
-		}
-	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,20 +43,17 @@ public abstract class BaseActivity extends FragmentActivity implements ViewInit,
 	}
 
 	/**
-	 * 显示加载框，最多显示 seconds 秒
+	 * 显示加载框，由请求结果的回调关闭
 	 */
-	public void showProgress(int seconds) {
+	public void showProgress(int type) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage("加载中...");
 		}
 		progressDialog.show();
-		progressHandler.removeCallbacks(hideProgress);
-		progressHandler.postDelayed(hideProgress, seconds * 1000L);
 	}
 
 	public void dismissProgress() {
-		progressHandler.removeCallbacks(hideProgress);
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

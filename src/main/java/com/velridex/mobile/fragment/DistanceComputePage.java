@@ -63,7 +63,7 @@ public class DistanceComputePage extends Fragment {
 			if (msg.what == REFRESH_UI) {
 				Costing costing = ((ItineraryActivity) getActivity()).costing;
 				DistanceInfo mDistanceInfo = mDistanceInfoDao.getById(MyApplication.orderDealInfoId);
-				LogUtils.debug(DistanceComputePage.class.toString(), "界面刷新---> " + mDistanceInfo);
+				LogUtils.debug(DistanceComputePage.class.toString(), "\u754c\u9762\u5237\u65b0---> " + mDistanceInfo);
 				if (costing != null && mDistanceInfo != null) {
 					mTvDistance.setText(String.valueOf(Util.getValueWith2Suffix(mDistanceInfo.getDistance())));
 					actualUpdate(costing);
@@ -85,12 +85,12 @@ public class DistanceComputePage extends Fragment {
 		} catch (Exception e) {
 		}
 		long temp = System.currentTimeMillis() - startTime;
-		if (costing.getOrderType().equals("包车") || costing.getOrderType().equals("即时用车")
-				|| costing.getOrderType().equals("预约用车") || costing.getOrderType().equals("现在用车")) {
+		if (costing.getOrderType().equals("\u5305\u8f66") || costing.getOrderType().equals("\u5373\u65f6\u7528\u8f66")
+				|| costing.getOrderType().equals("\u9884\u7ea6\u7528\u8f66") || costing.getOrderType().equals("\u73b0\u5728\u7528\u8f66")) {
 			Double mileageTotal = Util.mul(mileageDouble, costing.getPerMeterFee());// 行程费用
 			Double perTimeTotal = Util.mul(temp / minute, costing.getPerTimeFee());// 时间费用
 			total_tv.setText(Util.add(Util.add(costing.getMinRentFee(), mileageTotal), perTimeTotal) + "");
-		} else if (costing.getOrderType().equals("接机") || costing.getOrderType().equals("送机")) {
+		} else if (costing.getOrderType().equals("\u63a5\u673a") || costing.getOrderType().equals("\u9001\u673a")) {
 			int travelTime = (int) (temp / minute);
 			Double travelTotal = 0.0;
 			if ((travelTime - costing.getPackageMin()) > 0)

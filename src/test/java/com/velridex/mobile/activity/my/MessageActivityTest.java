@@ -34,13 +34,13 @@ public class MessageActivityTest extends AppTest {
 		assertEquals(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE),
 				text(counts, R.id.tv_right));
 		waitFor(() -> "3".equals(text(counts, R.id.tv_count)));
-		assertRows(counts, "即时用车", "  2", "接机", "  1");
+		assertRows(counts, "即时用车", "  2", "\u63a5\u673a", "  1");
 
 		// 起始日期第一次点击退到 21 天前，包车单(12 天前)也计入
 		counts.findViewById(R.id.tv_left).performClick();
 		assertEquals(day(-21), text(counts, R.id.tv_left));
 		waitFor(() -> "4".equals(text(counts, R.id.tv_count)));
-		assertRows(counts, "即时用车", "  2", "接机", "  1", "包车", "  1");
+		assertRows(counts, "即时用车", "  2", "\u63a5\u673a", "  1", "包车", "  1");
 
 		Thread.sleep(300);
 		counts.findViewById(R.id.layout_but).performClick();
@@ -51,7 +51,7 @@ public class MessageActivityTest extends AppTest {
 	public void turnoverOfTheLastWeekAndOfAMovedRange() throws Exception {
 		MessageOrderListActivity turnover = open(R.id.layout_bottom);
 		waitFor(() -> "￥234.5".equals(text(turnover, R.id.tv_count)));
-		assertRows(turnover, "即时用车", "  ￥84.5", "接机", "  ￥150");
+		assertRows(turnover, "即时用车", "  ￥84.5", "\u63a5\u673a", "  ￥150");
 
 		// 结束日期第一次点击进到 21 天后：没有更多已完成订单
 		turnover.findViewById(R.id.tv_right).performClick();
@@ -59,7 +59,7 @@ public class MessageActivityTest extends AppTest {
 		Thread.sleep(300);
 		turnover.findViewById(R.id.tv_left).performClick();
 		waitFor(() -> "￥654.5".equals(text(turnover, R.id.tv_count)));
-		assertRows(turnover, "即时用车", "  ￥84.5", "接机", "  ￥150", "包车", "  ￥420");
+		assertRows(turnover, "即时用车", "  ￥84.5", "\u63a5\u673a", "  ￥150", "包车", "  ￥420");
 	}
 
 	@Test
