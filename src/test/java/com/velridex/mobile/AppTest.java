@@ -80,6 +80,15 @@ public abstract class AppTest {
 		return controller.get();
 	}
 
+	/** Shows a started screen again, as when the driver comes back to it. */
+	protected static void showAgain(Activity activity) {
+		for (ActivityController<?> controller : controllers) {
+			if (controller.get() == activity) {
+				controller.pause().resume();
+			}
+		}
+	}
+
 	/** Waits for the next activity the given one starts, and starts it. */
 	protected static <T extends Activity> T next(final Activity from) throws Exception {
 		final Intent[] started = new Intent[1];

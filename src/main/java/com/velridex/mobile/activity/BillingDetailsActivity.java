@@ -276,8 +276,9 @@ public class BillingDetailsActivity extends BaseActivity implements
 
 		} else if (ACTION_SAVEFINALORDER.equals(actionName)) {
 			// args[0] echoes isFinal. For a preview, args[2] is the new total as a string and
-			// args[3] fills info14. Any other value means the order is settled and moves on to
-			// SureOrderAcitivity.
+			// args[3] the mileage fee: meterFee fills info11 for the itemised types, overMeterPrice
+			// fills info14 for the others. Any other value means the order is settled and moves on
+			// to SureOrderAcitivity.
 			if (((String) args[0]).equals("0")) {
 				String workId=(String) args[1];
 				Double sumFree=(Double.parseDouble((String) args[2]));
@@ -289,7 +290,7 @@ public class BillingDetailsActivity extends BaseActivity implements
 					costingInfo.setSumFee(0f);
 					total_tv.setText(df.format(costingInfo.getSumFee()) + "");
 				}
-				info14_tv.setText((String) args[3] + "元");
+				(info14_view.getVisibility() == View.VISIBLE ? info14_tv : info11_tv).setText((String) args[3] + "元");
 			} else {
 				showToast("结算成功");
 				Intent intent = new Intent(BillingDetailsActivity.this,

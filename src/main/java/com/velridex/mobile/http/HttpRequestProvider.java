@@ -16,13 +16,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * 在后台线程发送请求，在主线程交回结果
+ * 在同一个后台线程依次发送请求，按发送顺序在主线程交回结果
  */
 public class HttpRequestProvider {
 	private static final String TAG = "HttpRequestProvider";
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private static final ExecutorService worker = Executors.newSingleThreadExecutor();
 	private final HttpActionHandle actionHandle;
 	private final String httpFlag;
 
@@ -40,7 +43,7 @@ public class HttpRequestProvider {
 	 */
 	public void request(int method, final Map<String, String> params, final Map<String, String> headers,
 			final String url, final DataParse dataParse) {
-		new Thread(new Runnable() {
+		worker.execute(new Runnable() {
 			@Override
 			public void run() {
 				String result = null;
@@ -51,7 +54,7 @@ public class HttpRequestProvider {
 				}
 				deliver(result, dataParse);
 			}
-		}).start();
+		});
 	}
 
 	private void deliver(final String result, final DataParse dataParse) {

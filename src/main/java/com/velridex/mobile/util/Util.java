@@ -47,6 +47,17 @@ public class Util {
 	}
 
 	/**
+	 * float 的费用按其本身的十进制值参与计算，不带放宽成 double 后的尾数
+	 */
+	public static Double add(float v1, double v2) {
+		return add(Double.parseDouble(Float.toString(v1)), v2);
+	}
+
+	public static Double mul(double v1, float v2) {
+		return mul(v1, Double.parseDouble(Float.toString(v2)));
+	}
+
+	/**
 	 * 保留两位小数
 	 */
 	public static double getValueWith2Suffix(double value) {

@@ -48,6 +48,7 @@ public class BillingDetailsActivityTest extends AppTest {
 		Thread.sleep(300);
 		((TextView) bill.findViewById(R.id.info7_edtTxt)).setText("10");
 		waitFor(() -> text(bill, R.id.total_tv).equals("71.00"));
+		assertEquals("25.0元", text(bill, R.id.info11_tv));
 		tap(bill, R.id.iv_hight_plus, R.id.tv_hight, "5.0", "76.00");
 		tap(bill, R.id.iv_hight_plus, R.id.tv_hight, "10.0", "81.00");
 		tap(bill, R.id.iv_hight_minus, R.id.tv_hight, "5.0", "76.00");

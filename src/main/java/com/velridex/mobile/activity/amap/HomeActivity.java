@@ -71,7 +71,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
-		startService(new Intent(this, LocationService.class));
 	}
 
 	@Override
@@ -254,6 +253,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		startService(new Intent(this, LocationService.class));// 行程中会被停掉，回到主页时重新上报位置
 		refresh();
 	}
 

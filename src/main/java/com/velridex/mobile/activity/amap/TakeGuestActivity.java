@@ -150,7 +150,7 @@ public class TakeGuestActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_takeguest_new);
+		getWindow().setContentView(R.layout.activity_takeguest_new);// 界面在地图建好后由 initViewFromXML 初始化，只做一次
 
 		// 保持屏幕常亮
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -593,6 +593,7 @@ public class TakeGuestActivity extends BaseActivity implements
 							ScreenManager
 									.getScreenManager()
 									.popAllActivityExceptOne(
+											HomeActivity.class,
 											TaskListActivity.class,
 											TaskInformationActivity.class,
 											ArriveWaitActivity.class,
@@ -689,6 +690,7 @@ public class TakeGuestActivity extends BaseActivity implements
 							ScreenManager
 									.getScreenManager()
 									.popAllActivityExceptOne(
+											HomeActivity.class,
 											TaskListActivity.class,
 											TaskInformationActivity.class,
 											ArriveWaitActivity.class,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import com.velridex.mobile.AppTest;
 import com.velridex.mobile.MSystem;
 import com.velridex.mobile.MyApplication;
 import com.velridex.mobile.R;
+import com.velridex.mobile.ScreenManager;
 import com.velridex.mobile.activity.BillingDetailsActivity;
 import com.velridex.mobile.activity.setting.SettingActivity;
 import com.velridex.mobile.db.DistanceInfoDao;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TakeGuestActivityTest extends AppTest {
 
@@ -107,6 +111,8 @@ public class TakeGuestActivityTest extends AppTest {
 		assertEquals(SettingActivity.class.getName(),
 				shadowOf(trip).getNextStartedActivity().getComponent().getClassName());
 
+		// 每公里 3.2 元不是精确的 float，计价仍应得出精确金额
+		server.store.find("fareRules", "orderType", "即时用车").addProperty("perMeterFee", 3.2);
 		board(trip);
 		JsonObject settle = server.store.find("settlements", "workID", "20001");
 		assertEquals("1001", Store.str(settle, "driverID"));
@@ -124,8 +130,8 @@ public class TakeGuestActivityTest extends AppTest {
 		assertEquals(3.3, km, 0.2);
 		waitFor(() -> text(trip, R.id.tv_drive_distance).equals(
 				String.valueOf(Util.getValueWith2Suffix(km))));
-		double fare = rule.get("minRentFee").getAsDouble() + (int) km * rule.get("perMeterFee").getAsDouble();
-		assertEquals(fare, Double.parseDouble(text(trip, R.id.total_tv)), 0.001);
+		// 12 + 3 整公里 x 3.2
+		assertEquals("21.6", text(trip, R.id.total_tv));
 
 		trip.findViewById(R.id.btn_bottom).performClick();
 		Intent bill = shadowOf(trip).getNextStartedActivity();
@@ -140,11 +146,12 @@ public class TakeGuestActivityTest extends AppTest {
 	@Test
 	public void packageOrderChargesItsPackageAndTheKilometresOver() throws Exception {
 		final TakeGuestActivity trip = openTrip(1);
+		server.store.find("fareRules", "orderType", "接机").addProperty("overMeterFee", 2.6);
 		board(trip);
 		assertEquals(60 + 60, trip.costing.getPackageMin());
-		// 约 35.6 公里，套餐 30 公里：120 + 5 * 3
+		// 约 35.6 公里，套餐 30 公里：120 + 5 * 2.6
 		feed(31.5504);
-		waitFor(() -> text(trip, R.id.total_tv).equals("135.0"));
+		waitFor(() -> text(trip, R.id.total_tv).equals("133.0"));
 	}
 
 	@Test
@@ -179,14 +186,35 @@ public class TakeGuestActivityTest extends AppTest {
 	}
 
 	@Test
-	public void dispatcherCancelClosesTheTrip() throws Exception {
+	public void dispatcherCancelReturnsHome() throws Exception {
+		final List<String> cancelled = new CopyOnWriteArrayList<String>();
+		server.on("outTimeOrder", (params, files) -> {
+			cancelled.add(params.get("workID"));
+			return new JsonObject();
+		});
 		TakeGuestActivity trip = openTrip(0);
 		trip.sendBroadcast(new Intent("com.guoxindriver.cancel"));
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof GeneralDialog);
-		assertEquals("cancelled", Store.str(server.store.order("20001"), "status"));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[20001]", cancelled.toString());
+		assertEquals(1, cancelDialogs());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("\u4efb\u52a1\u5df2\u53d6\u6d88", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
 		dialog.findViewById(R.id.btn_ok).performClick();
+		assertEquals(0, cancelDialogs());
 		assertTrue(trip.isFinishing());
+		Activity home = ScreenManager.getScreenManager().currentActivity();
+		assertTrue(home instanceof HomeActivity);
+		assertFalse(home.isFinishing());
+		// 回到主页时重新开始上报位置
+		shadowOf(home).clearStartedServices();
+		showAgain(home);
+		assertEquals(LocationService.class.getName(),
+				shadowOf(home).getNextStartedService().getComponent().getClassName());
+	}
+
+	private static long cancelDialogs() {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GeneralDialog && d.isShowing()).count();
 	}
 }
