@@ -76,6 +76,7 @@ public class MResult {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				errorMsg = "数据解析失败";
 			}	
 		}
 	}

@@ -29,7 +29,12 @@ public class SIMCardInfo {
 	public String getNativePhoneNumber() {
 		// Strips the "+86" country prefix and dashes, then all whitespace, leaving only the local
 		// number. For example, "+86 138-0000-0000" becomes "13800000000".
-		String NativePhoneNumber = telephonyManager.getLine1Number().replace("+86", "").replace("-", "");
+		// A device without a SIM or a stored number gives no number, which yields "".
+		String NativePhoneNumber = telephonyManager == null ? null : telephonyManager.getLine1Number();
+		if (NativePhoneNumber == null) {
+			return "";
+		}
+		NativePhoneNumber = NativePhoneNumber.replace("+86", "").replace("-", "");
 		NativePhoneNumber =  Util.replaceBlank(NativePhoneNumber);
 		return NativePhoneNumber;
 	}
@@ -87,8 +92,9 @@ public class SIMCardInfo {
 			return ProvidersName;
 		}
 		// Whitespace, the "+86" prefix and dashes are removed before taking the prefix. So "+86
-		// 139..." is checked as "139", not "+86".
-		String mobileTemp = Util.replaceBlank(mobile).replace("+86", "").replace("-", "").substring(0, 3);
+		// 139..." is checked as "139", not "+86". Fewer than three characters left match no prefix.
+		String mobileTemp = Util.replaceBlank(mobile).replace("+86", "").replace("-", "");
+		mobileTemp = mobileTemp.substring(0, Math.min(3, mobileTemp.length()));
 		if (mobileTemp.equals("133") || mobileTemp.equals("153") || mobileTemp.equals("180") || mobileTemp.equals("181") || mobileTemp.equals("189") || mobileTemp.equals("177") ) {// 电信
 			ProvidersName = "中国电信";
 		} else if (mobileTemp.equals("130") || mobileTemp.equals("131") || mobileTemp.equals("132") ||

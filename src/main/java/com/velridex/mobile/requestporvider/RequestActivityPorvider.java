@@ -131,7 +131,7 @@ public class RequestActivityPorvider {
 						SystemPreferences.getinstance().save(SystemPreferences.FACEPHOTO, MSystem.facePhoto);
 						SystemPreferences.getinstance().save(SystemPreferences.DRIVERNAME, MSystem.driverName);
 						SystemPreferences.getinstance().save(SystemPreferences.PHONE, MSystem.PHONE);
-						SystemPreferences.getinstance().save(SystemPreferences.PASSWORD, password);
+						SystemPreferences.getinstance().save(SystemPreferences.PASSWORD, Util.sha256(password));// 只保存密码的摘要
 						SystemPreferences.getinstance().save(SystemPreferences.STARS, MSystem.stars);
 
 						String settle = getSuccessData(driver, "settle");

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 
 import java.math.BigDecimal;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Pattern;
@@ -36,6 +37,21 @@ public class Util {
 
 	public static String replaceBlank(String str) {
 		return str == null ? "" : str.replaceAll("\\s*|\t|\r|\n", "");
+	}
+
+	/**
+	 * SHA-256 摘要（十六进制）
+	 */
+	public static String sha256(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	public static Double add(double v1, double v2) {

@@ -2,6 +2,7 @@ package com.velridex.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ public class LoginActivityTest extends AppTest {
 		assertEquals(5, MSystem.stars);
 		assertEquals("1001", SystemPreferences.getinstance().getString(SystemPreferences.DRIVERID));
 		assertEquals(5, SystemPreferences.getinstance().getInt(SystemPreferences.STARS));
+		assertNotEquals("123456", SystemPreferences.getinstance().getString(SystemPreferences.PASSWORD));
 	}
 
 	@Test

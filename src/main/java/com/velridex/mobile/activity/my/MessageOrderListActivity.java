@@ -78,7 +78,7 @@ public class MessageOrderListActivity extends BaseActivity implements View.OnCli
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         mTime = sdf.format(c.getTime());
         // 开始日期为七天前，结束日期为今天
-        tTime = y + "-" + m + "-" + d;
+        tTime = String.format("%d-%02d-%02d", y, m, d);
         tv_left.setText(mTime);
         tv_right.setText(tTime);
     }

@@ -126,6 +126,8 @@ public class OrderListActivity extends BaseActivity implements
 		// shown.
 		String error = args[0].toString();
 		String msg = args[1].toString();
+		listview.stopRefresh();
+		listview.stopLoadMore();
 		showToast(msg);
 	}
 

@@ -212,6 +212,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 								mTagSet.add("");
 								JPushInterface.setAliasAndTags(
 										SettingActivity.this, null, mTagSet);
+								MSystem.initLoginData();
 								MSystem.exit(SettingActivity.this);
 								showToast("退出成功");
 								finish();
@@ -219,8 +220,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							}
 						}
 					}, "确定", "取消");
-			// Runs as soon as the exit dialog is created, before the user answers it.
-			MSystem.initLoginData();
 			break;
 
 		case R.id.btn_cancel:

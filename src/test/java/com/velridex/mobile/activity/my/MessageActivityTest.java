@@ -30,9 +30,7 @@ public class MessageActivityTest extends AppTest {
 	public void countsOfTheLastWeekAndOfAMovedRange() throws Exception {
 		MessageOrderListActivity counts = open(R.id.layout_top);
 		assertEquals(day(-7), text(counts, R.id.tv_left));
-		Calendar c = Calendar.getInstance();
-		assertEquals(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE),
-				text(counts, R.id.tv_right));
+		assertEquals(day(0), text(counts, R.id.tv_right));
 		waitFor(() -> "3".equals(text(counts, R.id.tv_count)));
 		assertRows(counts, "即时用车", "  2", "\u63a5\u673a", "  1");
 

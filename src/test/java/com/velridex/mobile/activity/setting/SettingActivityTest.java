@@ -96,6 +96,7 @@ public class SettingActivityTest extends AppTest {
 		assertFalse(s.isFinishing());
 		assertFalse(home.isFinishing());
 		assertEquals(Collections.singleton("1001"), JPushInterface.getTags());
+		assertFalse(SystemPreferences.getinstance().getString(SystemPreferences.PASSWORD).isEmpty());
 
 		s.findViewById(R.id.btn_exit).performClick();
 		dialog = ShadowDialog.getLatestDialog();
@@ -103,6 +104,7 @@ public class SettingActivityTest extends AppTest {
 		dialog.findViewById(R.id.btn_ok).performClick();
 		assertTrue(JPushInterface.getTags().isEmpty());
 		assertNull(JPushInterface.getAlias());
+		assertEquals("", SystemPreferences.getinstance().getString(SystemPreferences.PASSWORD));
 		assertTrue(s.isFinishing());
 		assertTrue(home.isFinishing());
 		assertNull(ScreenManager.getScreenManager().currentActivity());
