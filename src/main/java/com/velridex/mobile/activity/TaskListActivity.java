@@ -217,9 +217,8 @@ public class TaskListActivity extends BaseActivity implements AdapterView.OnItem
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Scroll state 0 is idle. The query fires only when the last row is visible after
-		// scrolling stops.
-		if (scrollState == 0 && (view.getLastVisiblePosition() == (view.getCount() - 1))) {
+		// The query fires only when the last row is visible after scrolling stops.
+		if (scrollState == SCROLL_STATE_IDLE && (view.getLastVisiblePosition() == (view.getCount() - 1))) {
 			getQueryWorks();
 		}
 	}

@@ -92,7 +92,7 @@ public class TakeGuestActivity extends BaseActivity implements
 
 	private void cancelOrder() {
 		timer.stop();
-		porvider.cancelOrder("action_cancelOrder",
+		porvider.cancelOrder(ACTION_CANCELORDER,
 				getIntent().getStringExtra("workId"),
 				getIntent().getStringExtra("settleID"));
 	}
@@ -100,7 +100,7 @@ public class TakeGuestActivity extends BaseActivity implements
 	// 到达地点
 	private void saveArriveTime() {
 		showProgress(2);
-		porvider.saveArriveTime("action_saveArrivetime", order.getOrderid());
+		porvider.saveArriveTime(ACTION_SAVEARRIVETIME, order.getOrderid());
 	}
 
 	public Costing costing;
@@ -286,7 +286,7 @@ public class TakeGuestActivity extends BaseActivity implements
 			@Override
 			public void onChronometerTick(Chronometer chronometer) {
 				if ((System.currentTimeMillis() - startTime) % minute == 0) {
-					refreshHandler.sendEmptyMessage(3);
+					refreshHandler.sendEmptyMessage(REFRESH_PRICE);
 				}
 			}
 		});
@@ -296,7 +296,7 @@ public class TakeGuestActivity extends BaseActivity implements
 			@Override
 			public void onChronometerTick(Chronometer chronometer) {
 				if ((System.currentTimeMillis() - startTime2) % minute == 0) {
-					refreshHandler.sendEmptyMessage(3);
+					refreshHandler.sendEmptyMessage(REFRESH_PRICE);
 				}
 
 			}
@@ -367,7 +367,7 @@ public class TakeGuestActivity extends BaseActivity implements
 	private void saveGoTime() {
 
 		endTime = System.currentTimeMillis() - startTime;
-		porvider.saveGoTime("action_saveGoTime", order.getOrderid(), settleID,
+		porvider.saveGoTime(ACTION_SAVEGOTIME, order.getOrderid(), settleID,
 				endTime);
 	}
 
@@ -912,7 +912,7 @@ public class TakeGuestActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
 
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showToast("\u4efb\u52a1\u8fdb\u884c\u4e2d,\u4e0d\u80fd\u8fd4\u56de");
 			handled = true;
 		} else {

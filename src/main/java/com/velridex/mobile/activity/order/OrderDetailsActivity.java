@@ -95,7 +95,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 				Intent intentMobile = new Intent();  
 				// ACTION_CALL dials directly rather than opening the dialer, so the call
 				// permission is required; a SecurityException is caught below.
-				intentMobile.setAction("android.intent.action.CALL");  
+				intentMobile.setAction(Intent.ACTION_CALL);  
 				intentMobile.setData(Uri.parse("tel:"+item.getPhonenum()));  
 				startActivity(intentMobile); 
 				break;

@@ -184,9 +184,9 @@ public class SelectWayActivity extends BaseActivity implements
 		getOrdertype = params[1].toString();
 		// Saved back under the same keys onResume reads, so the next visit shows the server's
 		// values.
-		SystemPreferences.getinstance().save("getOption",
+		SystemPreferences.getinstance().save(SystemPreferences.GETOPTION,
 				getOption);
-		SystemPreferences.getinstance().save("getOrdertype",
+		SystemPreferences.getinstance().save(SystemPreferences.GETORDERTYPE,
 				getOrdertype);
 
 		Log.d(TAG, getOption + "+getOption+" + "getOrdertype+" + getOrdertype);
