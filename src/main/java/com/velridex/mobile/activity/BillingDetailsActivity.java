@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -109,14 +108,14 @@ public class BillingDetailsActivity extends BaseActivity implements
 		tv_road.addTextChangedListener(editChangedListener);
 		tv_stop.addTextChangedListener(editChangedListener);
 		tv_other.addTextChangedListener(editChangedListener);
-		plusList.add((ImageView) findViewById(R.id.iv_hight_plus));
-		plusList.add((ImageView) findViewById(R.id.iv_road_plus));
-		plusList.add((ImageView) findViewById(R.id.iv_stop_plus));
-		plusList.add((ImageView) findViewById(R.id.iv_other_plus));
-		minusList.add((ImageView) findViewById(R.id.iv_hight_minus));
-		minusList.add((ImageView) findViewById(R.id.iv_road_minus));
-		minusList.add((ImageView) findViewById(R.id.iv_stop_minus));
-		minusList.add((ImageView) findViewById(R.id.iv_other_minus));
+		plusList.add(findViewById(R.id.iv_hight_plus));
+		plusList.add(findViewById(R.id.iv_road_plus));
+		plusList.add(findViewById(R.id.iv_stop_plus));
+		plusList.add(findViewById(R.id.iv_other_plus));
+		minusList.add(findViewById(R.id.iv_hight_minus));
+		minusList.add(findViewById(R.id.iv_road_minus));
+		minusList.add(findViewById(R.id.iv_stop_minus));
+		minusList.add(findViewById(R.id.iv_other_minus));
 		total_tv = (TextView) findViewById(R.id.total_tv);
 		findViewById(R.id.loding_error).setOnClickListener(this);
 
@@ -184,7 +183,6 @@ public class BillingDetailsActivity extends BaseActivity implements
 	@Override
 	public void handleActionError(String actionName, Object... args) {
 		super.handleActionError(actionName, args);
-		args[0].toString();
 		String errorMsg = args[1].toString();
 		// args[1] holds the message. A failed initial load shows the retry view instead of a
 		// toast, because nothing could be shown on the page yet.
@@ -280,8 +278,7 @@ public class BillingDetailsActivity extends BaseActivity implements
 			// fills info14 for the others. Any other value means the order is settled and moves on
 			// to SureOrderAcitivity.
 			if (((String) args[0]).equals("0")) {
-				String workId=(String) args[1];
-				Double sumFree=(Double.parseDouble((String) args[2]));
+				Double sumFree=Double.parseDouble((String) args[2]);
 				// A total of zero or below is shown as 0.00, and the stored sumFee is reset to 0
 				// as well.
 				if(sumFree>0){
@@ -290,7 +287,7 @@ public class BillingDetailsActivity extends BaseActivity implements
 					costingInfo.setSumFee(0f);
 					total_tv.setText(df.format(costingInfo.getSumFee()) + "");
 				}
-				(info14_view.getVisibility() == View.VISIBLE ? info14_tv : info11_tv).setText((String) args[3] + "元");
+				(info14_view.getVisibility() == View.VISIBLE ? info14_tv : info11_tv).setText(args[3] + "元");
 			} else {
 				showToast("结算成功");
 				Intent intent = new Intent(BillingDetailsActivity.this,
@@ -332,8 +329,7 @@ public class BillingDetailsActivity extends BaseActivity implements
 
 				break;
 			case R.id.iv_other_plus: // 其他（加）
-				otherValue = String.valueOf(tv_other.getText().toString()
-						.trim());
+				otherValue = tv_other.getText().toString().trim();
 				if (otherValue != null && !otherValue.equals("")) {
 					alreadyPrice = Double.parseDouble(otherValue);
 					alreadyPrice++;
@@ -342,8 +338,7 @@ public class BillingDetailsActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.iv_other_minus: // 其他（减）
-				otherValue = String.valueOf(tv_other.getText().toString()
-						.trim());
+				otherValue = tv_other.getText().toString().trim();
 				if (otherValue != null && !otherValue.equals("")) {
 					alreadyPrice = Double.parseDouble(otherValue);
 					// "Other" has no zero floor. It is lowered only while a costingInfo exists
@@ -359,7 +354,7 @@ public class BillingDetailsActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.iv_stop_plus: // 停车费（加）
-				stopValue = String.valueOf(tv_stop.getText().toString().trim());
+				stopValue = tv_stop.getText().toString().trim();
 				if (stopValue != null && !stopValue.equals("")) {
 					alreadyPrice = Double.parseDouble(stopValue);
 					alreadyPrice++;
@@ -367,7 +362,7 @@ public class BillingDetailsActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.iv_stop_minus: // 停车费（减）
-				stopValue = String.valueOf(tv_stop.getText().toString().trim());
+				stopValue = tv_stop.getText().toString().trim();
 				if (stopValue != null && !stopValue.equals("")) {
 					alreadyPrice = Double.parseDouble(stopValue);
 					alreadyPrice--;
@@ -380,7 +375,7 @@ public class BillingDetailsActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.iv_road_plus: // 过路费（加）
-				roadValue = String.valueOf(tv_road.getText().toString().trim());
+				roadValue = tv_road.getText().toString().trim();
 				if (roadValue != null && !roadValue.equals("")) {
 					alreadyPrice = Double.parseDouble(roadValue);
 					alreadyPrice++;
@@ -388,7 +383,7 @@ public class BillingDetailsActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.iv_road_minus: // 过路费（减）
-				roadValue = String.valueOf(tv_road.getText().toString().trim());
+				roadValue = tv_road.getText().toString().trim();
 				if (roadValue != null && !roadValue.equals("")) {
 					alreadyPrice = Double.parseDouble(roadValue);
 					alreadyPrice--;
@@ -401,8 +396,7 @@ public class BillingDetailsActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.iv_hight_plus: // 过高速（加）
-				hightValue = String.valueOf(tv_hight.getText().toString()
-						.trim());
+				hightValue = tv_hight.getText().toString().trim();
 				if (hightValue != null && !hightValue.equals("")) {
 					alreadyPrice = Double.parseDouble(hightValue);
 					// Highway fee steps by 5. Minus never goes below zero: 12 becomes 7.0, 3
@@ -412,8 +406,7 @@ public class BillingDetailsActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.iv_hight_minus: // 过高速（减）
-				hightValue = String.valueOf(tv_hight.getText().toString()
-						.trim());
+				hightValue = tv_hight.getText().toString().trim();
 				LogUtils.debug(TAG, hightValue);
 				if (hightValue != null && !hightValue.equals("")) {
 					alreadyPrice = Double.parseDouble(hightValue);
@@ -470,8 +463,7 @@ public class BillingDetailsActivity extends BaseActivity implements
 	private void showDialog(String str) {
 		customDialog = new Dialog(BillingDetailsActivity.this, R.style.dialog);
 		customDialog.show();
-		Window window;
-		window = customDialog.getWindow();
+		Window window = customDialog.getWindow();
 		// Touching outside does not close the dialog, but the back key does.
 		customDialog.setCanceledOnTouchOutside(false);
 		customDialog.setCancelable(true);
@@ -482,7 +474,6 @@ public class BillingDetailsActivity extends BaseActivity implements
 		tv_content.setVisibility(View.GONE);
 		LinearLayout ll_radio = (LinearLayout) window.findViewById(R.id.ll_radio);
 		ll_radio.setVisibility(View.GONE);
-		LinearLayout layout = (LinearLayout) window.findViewById(R.id.bottomView);
 		LinearLayout ll_content = (LinearLayout) window.findViewById(R.id.ll_content);
 		ll_content.setVisibility(View.VISIBLE);
 		TextView tv_contents = (TextView) window.findViewById(R.id.tv_contents);

@@ -92,9 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void handleActionError(String actionName, Object... objects) {
 		super.handleActionError(actionName, objects);
-		// Assumes the provider passes the error code at index 0 and the message at index 1; fewer
-		// arguments would throw here.
-		String erroCode = objects[0].toString();
+		// Assumes the provider passes the message at index 1; fewer arguments would throw here.
 		String erroMessage = objects[1].toString();
 		if (ACTION_LOGIN.equals(actionName)) {
 			new GeneralDialog(this, "温馨提示", erroMessage, null, "确定");

@@ -107,8 +107,6 @@ public class TaskListActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	public void handleActionError(String actionName, Object... objects) {
 		super.handleActionError(actionName, objects);
-		String erroCode = objects[0].toString();
-		String erroMessage = objects[1].toString();
 		if (ACTION_GETQUERYWORKS.equals(actionName)) {
 			showToast("加载数据失败,请检查您的网络连接!");
 			// The error path never sets isNext back to true. Later loads only start from paths
@@ -124,10 +122,9 @@ public class TaskListActivity extends BaseActivity implements AdapterView.OnItem
 		if (ACTION_GETQUERYWORKS.equals(actionName)) {
 			mListView.stopLoadMore();
 			mListView.stopRefresh();
-			List<Work> tempDiscoverList = (List<Work>) (objects[0]);
 			// Each response replaces the list instead of appending, so the end-of-list scroll
 			// reloads the same query.
-			workList = tempDiscoverList;
+			workList = (List<Work>) objects[0];
 			if (workList.size() == 0) {
 				loding_nodata.setVisibility(View.VISIBLE);
 				data_view.setVisibility(View.GONE);

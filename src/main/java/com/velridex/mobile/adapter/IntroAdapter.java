@@ -106,7 +106,7 @@ public class IntroAdapter extends BaseAdapter {
 		}
 		// Only the two address texts are rebound on reuse; everything else keeps what inflation
 		// set.
-		Order order = (Order) data.get(position);
+		Order order = data.get(position);
 		
 		holder.tv_add_start.setText(order.getTakeplace());
 		holder.tv_end_add.setText(order.getDownplace());

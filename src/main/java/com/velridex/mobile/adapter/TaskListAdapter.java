@@ -76,7 +76,7 @@ public class TaskListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 
-		Work work = (Work) data.get(position);
+		Work work = data.get(position);
 		// Index is one-based: position 0 shows "1".
 		holder.index_tv.setText((position + 1) + "");
 

@@ -374,7 +374,6 @@ public class RequestActivityPorvider {
 	public void saveGoTime(final String httpFlag,String workID,String settleID,final long endTime) {
 		final Map<String, String> getParam = new HashMap<String, String>();
 		Map<String, String> postHeader = addHeader();
-		StringBuilder sb = new StringBuilder();
 		try {
 			getParam.put("driverID", MSystem.driverID);
 			getParam.put("workID", workID);
@@ -898,7 +897,6 @@ public class RequestActivityPorvider {
 			
 			@Override
 			public void run() {
-				long time = System.currentTimeMillis();
 				Map<String, Object> stringMap = new HashMap<String, Object>();
 				Map<String, File> fileMap = new HashMap<String, File>();
 				stringMap.put("driverId", MSystem.driverID);

@@ -118,10 +118,6 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void handleActionError(String actionName, Object... result) {
         super.handleActionError(actionName, result);
-        // Callers are expected to pass at least two result values. With fewer, or with a null in
-        // either slot, this throws.
-        result[0].toString();
-        result[1].toString();
     }
 
     @Override

@@ -212,7 +212,6 @@ public class MessageOrderListActivity extends BaseActivity implements View.OnCli
     @Override
     public void handleActionError(String actionName, Object... result) {
         super.handleActionError(actionName, result);
-        result[0].toString();
         // The second result value is taken as a displayable error message, so at least two values
         // must be supplied.
         String errorMsg = result[1].toString();

@@ -122,9 +122,7 @@ public class OrderListActivity extends BaseActivity implements
 	@Override
 	public void handleActionError(String actionName, Object... args) {
 		super.handleActionError(actionName, args);
-		// Expects at least two args, error then message; fewer would throw before the toast is
-		// shown.
-		String error = args[0].toString();
+		// Expects the message at index 1; fewer args would throw before the toast is shown.
 		String msg = args[1].toString();
 		listview.stopRefresh();
 		listview.stopLoadMore();
