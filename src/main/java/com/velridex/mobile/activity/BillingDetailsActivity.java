@@ -278,11 +278,11 @@ public class BillingDetailsActivity extends BaseActivity implements
 			// fills info14 for the others. Any other value means the order is settled and moves on
 			// to SureOrderAcitivity.
 			if (((String) args[0]).equals("0")) {
-				Double sumFree=Double.parseDouble((String) args[2]);
+				Double sumFee=Double.parseDouble((String) args[2]);
 				// A total of zero or below is shown as 0.00, and the stored sumFee is reset to 0
 				// as well.
-				if(sumFree>0){
-					total_tv.setText(df.format(sumFree)+"");
+				if(sumFee>0){
+					total_tv.setText(df.format(sumFee)+"");
 				}else{
 					costingInfo.setSumFee(0f);
 					total_tv.setText(df.format(costingInfo.getSumFee()) + "");

@@ -95,9 +95,9 @@ public class ItineraryActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Records the selected page. Nothing here reads it back.
-			currIndex = arg0;
+			currIndex = position;
 		}
 
 	}

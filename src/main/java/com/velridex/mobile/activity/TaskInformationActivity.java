@@ -27,7 +27,7 @@ public class TaskInformationActivity extends BaseActivity implements View.OnClic
 	private RequestActivityPorvider porvider;
 
 	private TextView title_text_center;
-	private ScrollViewListView limitedActivityListview;
+	private ScrollViewListView taskInformationListview;
 	private TaskInformationAdapter taskInformationAdapter;
 	private WorkInfo workInfo;
 
@@ -41,7 +41,7 @@ public class TaskInformationActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void initView() {
 		taskInformationAdapter = new TaskInformationAdapter(this);
-		limitedActivityListview = (ScrollViewListView) findViewById(R.id.discountlistview);
+		taskInformationListview = (ScrollViewListView) findViewById(R.id.discountlistview);
 		title_text_center = (TextView) findViewById(R.id.title_text_center);
 		title_text_center.setText("任务信息");
 		findViewById(R.id.title_iv_left).setVisibility(View.VISIBLE);
@@ -121,19 +121,19 @@ public class TaskInformationActivity extends BaseActivity implements View.OnClic
 			workInfo = (WorkInfo) objects[0];
 			LogUtils.debug(TAG, workInfo.getList().size() + "--size--");
 			taskInformationAdapter.setData(workInfo.getList());
-			limitedActivityListview.setAdapter(taskInformationAdapter);
+			taskInformationListview.setAdapter(taskInformationAdapter);
 			// The list sits inside a scroll view, so its full height is measured item by item. For
 			// example, 3 items of 80px with a 2px divider give 240 + 2*3 = 246.
 			int totalHeight = 0;
 			for (int i = 0; i < taskInformationAdapter.getCount(); i++) {
-				View listItem = taskInformationAdapter.getView(i, null, limitedActivityListview);
+				View listItem = taskInformationAdapter.getView(i, null, taskInformationListview);
 				// measure(0, 0) is an UNSPECIFIED measure, so each row reports its natural height.
 				listItem.measure(0, 0);
 				totalHeight += listItem.getMeasuredHeight();
 			}
-			ViewGroup.LayoutParams params = limitedActivityListview.getLayoutParams();
-			params.height = totalHeight + (limitedActivityListview.getDividerHeight() * (taskInformationAdapter.getCount()));
-			limitedActivityListview.setLayoutParams(params);
+			ViewGroup.LayoutParams params = taskInformationListview.getLayoutParams();
+			params.height = totalHeight + (taskInformationListview.getDividerHeight() * (taskInformationAdapter.getCount()));
+			taskInformationListview.setLayoutParams(params);
 		} else if (ACTION_SAVEARRIVETIME.equals(actionName)) {
 			Intent intent = new Intent(TaskInformationActivity.this, ArriveWaitActivity.class);
 			intent.putExtra("workId", getIntent().getStringExtra("workId"));

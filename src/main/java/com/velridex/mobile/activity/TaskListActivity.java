@@ -32,7 +32,7 @@ public class TaskListActivity extends BaseActivity implements AdapterView.OnItem
 	private RequestActivityPorvider porvider;
 
 	private XListView mListView;
-	private TaskListAdapter discoverListAdapter;
+	private TaskListAdapter taskListAdapter;
 	private View data_view;
 	private View loding_nodata;
 	private TextView title_text_center;
@@ -62,9 +62,9 @@ public class TaskListActivity extends BaseActivity implements AdapterView.OnItem
 		loding_nodata.setOnClickListener(this);
 		title_text_center.setText("任务列表");
 
-		discoverListAdapter = new TaskListAdapter(this, deviceWidth);
-		discoverListAdapter.setData(workList);
-		mListView.setAdapter(discoverListAdapter);
+		taskListAdapter = new TaskListAdapter(this, deviceWidth);
+		taskListAdapter.setData(workList);
+		mListView.setAdapter(taskListAdapter);
 		mListView.setOnItemClickListener(this);
 		mListView.setOnScrollListener(this);
 	}
@@ -135,7 +135,7 @@ public class TaskListActivity extends BaseActivity implements AdapterView.OnItem
 			mListView.stopRefresh();
 			// The adapter gets its own copy, so later replacement of workList does not change its
 			// data in place.
-			discoverListAdapter.setData(new ArrayList<Work>(workList));
+			taskListAdapter.setData(new ArrayList<Work>(workList));
 		}
 		// Set on success for any action, and it reopens the gate.
 		isNext = true;

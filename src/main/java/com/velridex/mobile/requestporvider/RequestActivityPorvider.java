@@ -1042,7 +1042,7 @@ public class RequestActivityPorvider {
 	 * @param begindate
 	 * @param enddate
 	 */
-	public void requestAccount2(final String httpFlag, String begindate, String enddate) {
+	public void requestAccountWater(final String httpFlag, String begindate, String enddate) {
 		final Map<String, String> getParam = new HashMap<String, String>();
 		Map<String, String> postHeader = addHeader();
 

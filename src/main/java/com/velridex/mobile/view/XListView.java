@@ -18,7 +18,7 @@ public class XListView extends ListView {
 	private final static int STATE_NORMAL = 0;
 	private final static int STATE_READY = 1;
 	private final static int STATE_REFRESHING = 2;
-	private final static float OFFSET_RADIO = 1.8f; // 下拉阻尼
+	private final static float OFFSET_RATIO = 1.8f; // 下拉阻尼
 
 	private IXListViewListener listener;
 	private View mContainer;
@@ -124,7 +124,7 @@ public class XListView extends ListView {
 			final float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			if (getFirstVisiblePosition() == 0 && !mPullRefreshing && (getVisibleHeight() > 0 || deltaY > 0)) {
-				setVisibleHeight((int) (getVisibleHeight() + deltaY / OFFSET_RADIO));
+				setVisibleHeight((int) (getVisibleHeight() + deltaY / OFFSET_RATIO));
 				setSelection(0);
 			}
 			break;

@@ -111,7 +111,7 @@ public class TakeGuestActivity extends BaseActivity implements
 	private long startTime;
 	private TextView wait_tv;
 	private Chronometer countTime;
-	private long startTime2;
+	private long waitStartTime;
 
 	private static final String TAG = "TakeGuestActivity";
 	private ImageView iv_location;// 定位，开启导航
@@ -295,7 +295,7 @@ public class TakeGuestActivity extends BaseActivity implements
 
 			@Override
 			public void onChronometerTick(Chronometer chronometer) {
-				if ((System.currentTimeMillis() - startTime2) % minute == 0) {
+				if ((System.currentTimeMillis() - waitStartTime) % minute == 0) {
 					refreshHandler.sendEmptyMessage(REFRESH_PRICE);
 				}
 
@@ -675,7 +675,7 @@ public class TakeGuestActivity extends BaseActivity implements
 			ll_time.setVisibility(View.VISIBLE);
 
 			countTime.setBase(SystemClock.elapsedRealtime());
-			startTime2 = System.currentTimeMillis();
+			waitStartTime = System.currentTimeMillis();
 			countTime.start();
 			wait_tv.setVisibility(View.GONE);
 		} else if (ACTION_CANCELORDER.equals(actionName)) {

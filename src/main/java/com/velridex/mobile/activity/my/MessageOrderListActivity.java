@@ -108,7 +108,7 @@ public class MessageOrderListActivity extends BaseActivity implements View.OnCli
         if (type == 1) {
             porvider.requestAccount(ACCOUNT, tv_left.getText().toString(), tv_right.getText().toString());
         } else if (type == 2) {
-            porvider.requestAccount2(ACCOUNTWATER, tv_left.getText().toString(), tv_right.getText().toString());
+            porvider.requestAccountWater(ACCOUNTWATER, tv_left.getText().toString(), tv_right.getText().toString());
         }
     }
 
@@ -116,8 +116,8 @@ public class MessageOrderListActivity extends BaseActivity implements View.OnCli
      * Both counters start at 1 and are raised before use. The first tap on either date therefore
      * moves it by 14 extra days.
      */
-    private int count = 1;
-    private int count2 = 1;
+    private int leftCount = 1;
+    private int rightCount = 1;
 
     @Override
     public void onClick(View v) {
@@ -131,26 +131,26 @@ public class MessageOrderListActivity extends BaseActivity implements View.OnCli
                     finish();
                     break;
                 case R.id.tv_left:
-                    count++;
+                    leftCount++;
                     // The start date is recomputed from today on every tap, not from the date
                     // shown. First tap: today - 7 - 14 = today - 21. Second tap: today - 28.
                     Calendar c1 = Calendar.getInstance();
                     c1.add(Calendar.DATE, -7);
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                     mTime = sdf1.format(c1.getTime());
-                    mTime = addDay(mTime, -7 * count);
+                    mTime = addDay(mTime, -7 * leftCount);
                     tv_left.setText(mTime);
                     request();
                     break;
                 case R.id.tv_right:
-                    count2++;
+                    rightCount++;
                     // The end date is moved forward by the same rule. First tap: today + 7 + 14 =
                     // today + 21. Second tap: today + 28.
                     Calendar c2 = Calendar.getInstance();
                     c2.add(Calendar.DATE, 7);
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
                     tTime = sdf2.format(c2.getTime());
-                    tTime = addDay(tTime, 7 * count2);
+                    tTime = addDay(tTime, 7 * rightCount);
                     tv_right.setText(tTime);
                     request();
                     break;
